@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.util.Log;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
