@@ -60,9 +60,9 @@ class SDKHelper {
 	 */
 	public static boolean isTabletDevice(Context activityContext) {
 		// Only the xlarge size bucket can count as a tablet; large screens return false.
-		boolean device_size = (activityContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 
+		boolean isXLargeScreen = (activityContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 
 				Configuration.SCREENLAYOUT_SIZE_XLARGE;
-		if (device_size) {
+		if (isXLargeScreen) {
 			// Reaching here with a Context that is not an Activity throws ClassCastException.
 			DisplayMetrics metrics = new DisplayMetrics();
 			((Activity) activityContext).getWindowManager().getDefaultDisplay()
@@ -90,13 +90,13 @@ class SDKHelper {
 		}
 		//Fetch application's context
 		final Context applicationContext = context.getApplicationContext();
-		final String mPackageName = applicationContext.getPackageName();
-		final PackageManager pManager = applicationContext.getPackageManager();
+		final String packageName = applicationContext.getPackageName();
+		final PackageManager packageManager = applicationContext.getPackageManager();
 		final Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setPackage(mPackageName);
+        intent.setPackage(packageName);
 
-        final List<ResolveInfo> resolveInfoList = pManager.queryIntentActivities(intent, 0);
+        final List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
         Iterator<ResolveInfo> iterator = resolveInfoList.iterator();
         // When several launcher activities match, only the first one is used.
         if (iterator.hasNext()) {
